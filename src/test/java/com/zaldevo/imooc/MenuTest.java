@@ -5,6 +5,8 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,11 +20,14 @@ import com.zaldevo.imooc.logic.JSBridge.MCWebViewNetActivity;
 import com.zaldevo.imooc.logic.utils.Const;
 import com.zaldevo.imooc.logic.utils.RequestUrl;
 import com.zaldevo.imooc.ui.homework.MCMyHomeWorkSearchActivity;
+import com.zaldevo.imooc.ui.index.MCFragmentChangeActivity;
+import com.zaldevo.imooc.ui.index.MCMenuItemFragment;
 import com.zaldevo.imooc.ui.search.MCMyNoteSearchActivity;
 import com.zaldevo.imooc.ui.search.MCMyQuestionSearchActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class MenuTest extends AppTestBase {
 	private static final int THEME = 0xFF2A9BD8;
@@ -106,5 +111,25 @@ public class MenuTest extends AppTestBase {
 		Intent intent = nextStarted();
 		assertEquals(MCWebViewNetActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("http://portal.example/weixin/auth/mine_recommend_friends.action", intent.getStringExtra("link"));
+	}
+
+	@Test
+	public void rotationKeepsMenuWorking() throws Exception {
+		signIn("1001", "");
+		ActivityController<MCFragmentChangeActivity> controller = Robolectric.buildActivity(MCFragmentChangeActivity.class).setup();
+		controller.recreate();
+		activity = controller.get();
+		shadowOf(Looper.getMainLooper()).idle();
+		pick(4);
+		assertEquals("我的好友", title());
+		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void menuInHostWithoutInfoLayoutClosesCleanly() {
+		ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+		controller.get().getSupportFragmentManager().beginTransaction().add(new MCMenuItemFragment(), "menu").commit();
+		shadowOf(Looper.getMainLooper()).idle();
+		controller.pause().stop().destroy();
 	}
 }

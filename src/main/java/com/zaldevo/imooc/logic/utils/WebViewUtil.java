@@ -18,6 +18,7 @@ import com.zaldevo.imooc.ui.showimage.PicFullScreenShowActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.Serializable;
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -239,7 +240,7 @@ public class WebViewUtil {
 
 	}
 
-	private static Activity activity = null;
+	private static WeakReference<Activity> activity = null;
 
 	
 	// html start标签(回复)
@@ -261,13 +262,13 @@ public class WebViewUtil {
 	 * @param activity
 	 */
 	public static void loadContentWithPic(String content,WebView wb,Activity activity) {
-		WebViewUtil.activity = activity;
+		WebViewUtil.activity = new WeakReference<Activity>(activity);
 		configWebview( wb);
 		addJSAndCss(content, wb, activity);
 	}
 
 	public static void loadContentWithPic_by(String content,WebView wb,Activity activity) {
-		WebViewUtil.activity = activity;
+		WebViewUtil.activity = new WeakReference<Activity>(activity);
 		configWebview_by( wb);
 		if( Const.IS_DZS)
 		{
@@ -320,7 +321,7 @@ public class WebViewUtil {
 	public static void openSystemWebView(String urlStr) {
 		Uri uri = Uri.parse(urlStr);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		activity.startActivity(intent);
+		activity.get().startActivity(intent);
 	}
 
 	

@@ -82,7 +82,8 @@ public class MCMenuItemFragment extends MCBaseV4Fragment implements
 	private AllCourseTypeView mCourseTypeView;
 	private SparseArray fragments;
 	public MCMenuItemFragment() {
-		
+		// 系统重建 fragment（旋转、进程恢复）时走这里，缓存从空开始
+		this(new SparseArray());
 	}
 
 	public void requestImageUrl() {
@@ -470,7 +471,9 @@ public class MCMenuItemFragment extends MCBaseV4Fragment implements
 	}
 	@Override
 	public void onDestroy() {
-		getActivity().unregisterReceiver(receiver);
+		// receiver 只在 onActivityCreated 找到 info_layout 后才注册
+		if (mSlidingTitle != null)
+			getActivity().unregisterReceiver(receiver);
 		if(mCourseTypeView!=null){
 			mCourseTypeView.unRegisterReceiver();
 		}
