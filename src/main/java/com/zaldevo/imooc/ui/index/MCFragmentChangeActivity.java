@@ -39,7 +39,7 @@ public class MCFragmentChangeActivity extends MCBaseActivity {
 				.replace(R.id.content_frame, myCourse).commit();
 	}
 
-	public SlidingTitileView getmSlidingmSlidingTitle() {
+	public SlidingTitileView getSlidingTitle() {
 		return mSlidingTitle;
 	}
 

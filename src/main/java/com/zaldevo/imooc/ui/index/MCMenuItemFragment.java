@@ -358,7 +358,7 @@ public class MCMenuItemFragment extends MCBaseV4Fragment implements
 		mHeadImageView.setOnClickListener(this);
 		// The host activity must be MCFragmentChangeActivity; the cast throws otherwise.
 		MCFragmentChangeActivity activity = (MCFragmentChangeActivity) getActivity();
-		mSlidingTitle = activity.getmSlidingmSlidingTitle();
+		mSlidingTitle = activity.getSlidingTitle();
 		mSlidingTitle.setOnRightListener(rightListener);
 		mCourseTypeView = new AllCourseTypeView(getActivity());
 		itemModelList = activity.getList();
