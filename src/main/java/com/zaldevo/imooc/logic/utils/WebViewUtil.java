@@ -346,8 +346,7 @@ public class WebViewUtil {
 			after.append( "          }                                                     ");
 			after.append( "  \t}                                                          ");
 			after.append( "  </script>   </html>                                                  ");
-			String str = before+content+after.toString();
-			return str;
+			return before+content+after.toString();
 	}
 	
 	

@@ -87,8 +87,7 @@ public class MCMenuItemFragment extends MCBaseV4Fragment implements
 	}
 
 	public void requestImageUrl() {
-		MCUpdateUserInfoService assistantService = new MCUpdateUserInfoService();
-		assistantService.getUserInfo(this, getActivity());
+		new MCUpdateUserInfoService().getUserInfo(this, getActivity());
 	}
 
 
@@ -154,10 +153,9 @@ public class MCMenuItemFragment extends MCBaseV4Fragment implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		View temp = getActivity().findViewById(R.id.info_layout);
 		// Without info_layout in the host activity nothing is set up: no views, no adapter, no
 		// receiver and no item listener.
-		if (temp == null) {
+		if (getActivity().findViewById(R.id.info_layout) == null) {
 			return;
 		}
 		// 初始化控件
@@ -190,10 +188,9 @@ public class MCMenuItemFragment extends MCBaseV4Fragment implements
 				}
 				model.currentSelect = true;
 				adapter.notifyDataSetChanged();
-				boolean isLogined = isLogined();
 				// When logged out the item is still highlighted, but no fragment is switched in;
 				// the login flow starts instead.
-				if(isLogined){
+				if(isLogined()){
 					initNewFragment(model);
 				}else{
 					login();
@@ -289,8 +286,7 @@ public class MCMenuItemFragment extends MCBaseV4Fragment implements
 	 * 个人资料界面跳转
 	 */
 	private void goInfoActivity() {
-		boolean isLogined = isLogined();
-		if(isLogined){
+		if(isLogined()){
 			// The header click goes to user info only if the user was logged in when the activity
 			// was created. This replaces the listener set in initView.
 			mHeadImageView.setOnClickListener(new OnClickListener() {
@@ -529,9 +525,7 @@ public class MCMenuItemFragment extends MCBaseV4Fragment implements
 		if (getActivity() == null || !(getActivity() instanceof MCFragmentChangeActivity)) {
 			return;
 		}
-		MCFragmentChangeActivity ra = (MCFragmentChangeActivity) getActivity();
-		
-		ra.switchContent(fragment, layout);
+		((MCFragmentChangeActivity) getActivity()).switchContent(fragment, layout);
 	}
 
 }
